@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
+    /** When on, each reward video request fails as if no ad could fill the slot. */
+    public static boolean noFill = false;
     static final Handler main = new Handler(Looper.getMainLooper());
     private final Context context;
 
@@ -34,7 +36,12 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         Log.d(TTAdSdk.TAG, "load reward video " + slot.codeId);
+        boolean fail = noFill;
         main.post(() -> {
+            if (fail) {
+                listener.onError(-1, "no ad to fill " + slot.codeId);
+                return;
+            }
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();
         });

@@ -15,6 +15,7 @@ public class TTNativeExpressAd {
     private final Context context;
     private final AdSlot slot;
     private ExpressAdInteractionListener listener;
+    private boolean destroyed = false;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.context = context;
@@ -47,8 +48,16 @@ public class TTNativeExpressAd {
     public void setDownloadListener(TTAppDownloadListener listener) {
     }
 
+    // A destroyed ad no longer renders.
+    public void destroy() {
+        destroyed = true;
+    }
+
     public void render() {
         TTAdNative.main.post(() -> {
+            if (destroyed) {
+                return;
+            }
             float density = context.getResources().getDisplayMetrics().density;
             TextView view = new TextView(context);
             view.setText("AD");

@@ -143,19 +143,21 @@ public class WDNativePlatform {
 
         if (mttRewardVideoAd != null) {
             Log.d(TTWrapper.TAG, "----------------------showAd-------------");
-            // Shown on the UI thread. The reference is cleared right after, so the same ad is
-            // never shown twice. The next ad is requested from onAdClose.
+            // Shown on the UI thread. The reference is cleared here, before that, so the same ad
+            // is never shown twice. The next ad is requested from onAdClose.
+            final TTRewardVideoAd ad = mttRewardVideoAd;
+            mttRewardVideoAd = null;
             app.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardVideoAd.showRewardVideoAd(app);
-                    mttRewardVideoAd = null;
+                    ad.showRewardVideoAd(app);
                 }
             });
         } else {
-            // No reward video is loaded yet, or the last one was already shown. JS gets "error"
-            // instead of a result.
+            // No reward video is loaded yet, the last one was already shown, or its load failed.
+            // JS gets "error" instead of a result, and another is requested for a later call.
             callJS("error");
+            loadAd();
         }
     }
 
@@ -237,8 +239,8 @@ public class WDNativePlatform {
             public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
                 Log.d(TTWrapper.TAG, "----------------------mi-------------" + "rewardVideoAd loaded");
 
-                // Replaces any earlier ad that was loaded but not shown. showAd clears this after
-                // showing.
+                // Replaces any earlier ad that was loaded but not shown. showAd clears this when
+                // it shows it.
                 mttRewardVideoAd = rewardVideoAd;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -358,7 +360,11 @@ public class WDNativePlatform {
                     return;
                 }
                 Log.d(TTWrapper.TAG, "onNativeExpressAdLoad");
-                // One ad is requested through setAdCount(1), so only the first is used.
+                // One ad is requested through setAdCount(1), so only the first is used. The ad
+                // that it replaces is destroyed.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // The interval is in milliseconds: 30 * 1000 = 30000, so 30 seconds.
                 mTTAd.setSlideIntervalTime(30 * 1000);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.List;
@@ -60,6 +61,7 @@ public class WDNativePlatformTest {
     @After
     public void watchToTheEnd() {
         TTRewardVideoAd.skipVideo = false;
+        TTAdNative.noFill = false;
     }
 
     @Test
@@ -106,12 +108,36 @@ public class WDNativePlatformTest {
     }
 
     @Test
-    public void secondShowAdInARowGetsError() {
+    public void secondShowAdInARowGetsError() throws InterruptedException {
         loginAndIdle("alice", "0");
         WDNativePlatform.showAd();
         WDNativePlatform.showAd();
         assertEquals("window.wdNativeVideoResult('error')", lastScript());
         idle();
+        assertEquals("window.wdNativeVideoResult('1')", lastScript());
+        // From the game thread, both calls come before the UI thread shows the first.
+        ShadowLog.clear();
+        Thread game = new Thread(() -> {
+            WDNativePlatform.showAd();
+            WDNativePlatform.showAd();
+        });
+        game.start();
+        game.join();
+        idle();
+        assertEquals(List.of("window.wdNativeVideoResult('error')", "window.wdNativeVideoResult('1')"),
+                logs(Cocos2dxJavascriptJavaBridge.TAG));
+    }
+
+    @Test
+    public void showAdAfterAFailedLoadGetsErrorAndRequestsAnother() {
+        TTAdNative.noFill = true;
+        loginAndIdle("alice", "0");
+        // Uses up a video left by an earlier test, if any; its reload fails too.
+        showAdAndIdle();
+        TTAdNative.noFill = false;
+        showAdAndIdle();
+        assertEquals("window.wdNativeVideoResult('error')", lastScript());
+        showAdAndIdle();
         assertEquals("window.wdNativeVideoResult('1')", lastScript());
     }
 
