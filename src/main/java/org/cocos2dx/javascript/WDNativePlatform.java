@@ -207,10 +207,8 @@ public class WDNativePlatform {
     private static void loadAd() {
         Log.d(TTWrapper.TAG, "----------------------loadAd-------------");
 
-        String adUnitsID = Config.AD;
-
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adUnitsID) //广告位id
+                .setCodeId(Config.AD) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") //奖励的名称
