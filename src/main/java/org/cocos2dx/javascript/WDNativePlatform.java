@@ -11,7 +11,6 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.applog.GameReportHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -69,10 +68,9 @@ public class WDNativePlatform {
         }
 
         // 穿山甲广告初始化
-        TTAdManager mTTAdManager = TTAdSdk.getAdManager();
         TTAdSdk.getAdManager().requestPermissionIfNecessary(app);
         // loadAd and loadBannerAd both use mTTAdNative, so login must not run before initApp.
-        mTTAdNative = mTTAdManager.createAdNative(app.getApplicationContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(app.getApplicationContext());
         // 创建banner window
         mBannerContainer = new LinearLayout(app.getApplicationContext());
         mBannerContainer.setOrientation(LinearLayout.VERTICAL);
